@@ -1,0 +1,10 @@
+package zty.sdk.model;
+
+import org.json.JSONObject;
+
+public class WeiXinOrderInfoNow extends OrderInfo {
+
+    public WeiXinOrderInfoNow(JSONObject content) {
+        super(content);
+    }
+}
