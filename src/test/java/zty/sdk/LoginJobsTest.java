@@ -43,11 +43,24 @@ public class LoginJobsTest extends SdkTest {
         assertEquals(Helper.getResDraw(imageView.getContext(), name), shown);
     }
 
+    private static void click(Activity activity, String id) {
+        view(activity, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void typeAndSend(Activity activity, String usn, String psd) {
         ((TextView) view(activity, "edit_usn")).setText(usn);
         ((TextView) view(activity, "edit_psd")).setText(psd);
-        view(activity, "btn_ok").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, "btn_ok");
+    }
+
+    /** From a start with a saved account, through QStartFrag, to RegistFrag. */
+    private LoginActivity registFrag() {
+        LoginActivity activity = login();
+        click(activity, "txt_Tologin");
+        click(activity, "btn_regist");
+        assertTrue(shown(activity) instanceof RegistFrag);
+        return activity;
     }
 
     @Test
@@ -98,12 +111,7 @@ public class LoginJobsTest extends SdkTest {
     @Test
     public void typedRegistrationAndATakenName() {
         quickRegistration();
-        LoginActivity activity = login();
-        view(activity, "txt_Tologin").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        view(activity, "btn_regist").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(activity) instanceof RegistFrag);
+        LoginActivity activity = registFrag();
         typeAndSend(activity, "player1", "secret1");
         assertEquals("正在注册...", text(activity, "txt_username"));
         afterSplash();
@@ -111,11 +119,7 @@ public class LoginJobsTest extends SdkTest {
         assertEquals(0, sdk.account.getIsauto());
         assertBadge("zsvip_0", ShadowToast.getLatestToast().getView().findViewById(Helper.getResId(activity, "imageView1")));
 
-        activity = login();
-        view(activity, "txt_Tologin").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        view(activity, "btn_regist").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = registFrag();
         typeAndSend(activity, "player1", "other");
         afterSplash();
         assertEquals("账号已存在", ShadowToast.getTextOfLatestToast());

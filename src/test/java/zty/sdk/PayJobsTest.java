@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.heepay.plugin.api.HeepayPlugin;
@@ -72,6 +73,16 @@ public class PayJobsTest extends SdkTest {
         assertEquals(2, intent.getIntExtra("payway", 0));
         assertTrue(sdk.isRealName && sdk.isForceAuthen && sdk.isRealAuthorization);
         assertEquals("请先实名认证", sdk.authHeadMsg);
+    }
+
+    @Test
+    public void aFailedRealNameCheckAsksAgain() {
+        server.stop();
+        sdk.pay(game, 2, "6", "cp-7", "10", "s1", false);
+        requests.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(requests.hasQueuedTasks());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     private JSONObject webOrder(LoginActivity activity, String api) throws Exception {

@@ -3,6 +3,6 @@ package zty.sdk.alipay;
 public class Base64 {
 
     public static String encode(byte[] data) {
-        return java.util.Base64.getEncoder().encodeToString(data);
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
 }

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 import zty.sdk.game.Constants;
 import zty.sdk.game.GameSDK;
@@ -41,7 +42,7 @@ public class HttpRequest<T> extends AsyncTask<Void, Void, T> {
             HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + path).openConnection();
             conn.setDoOutput(true);
             conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
-            JSONObject reply = new JSONObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+            JSONObject reply = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
             errorCode = reply.getInt("code");
             errorMessage = reply.optString("msg");
             if (errorCode == 0)
