@@ -91,7 +91,7 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
                 zsvip_level();
             }
             if (sdk.account.getIsauto() == 1) {
-                fzsvip_levle();
+                fzsvip_level();
             }
         } else {
             txt_Tologin.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
         return false;
     }
 
-    private void fzsvip_levle() {
+    private void fzsvip_level() {
 
         Util_G.debug("---------------------------" + sdk.account.getVip_level());
 
@@ -423,7 +423,7 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
     }
 
     /**
-     * Same mapping as fzsvip_levle, but using the zsvip_ drawables. It is chosen when getIsauto is
+     * Same mapping as fzsvip_level, but using the zsvip_ drawables. It is chosen when getIsauto is
      * 0.
      */
     private void zsvip_level() {

@@ -41,7 +41,7 @@ public class WelcomeLoginFrag extends BaseFragment implements
 			zsvip_level();
 		}
 		if (sdk.account.getIsauto() == 1) {
-			fzsvip_levle();
+			fzsvip_level();
 		}
 
 		TextView txt_admin = (TextView) layout
@@ -94,7 +94,7 @@ public class WelcomeLoginFrag extends BaseFragment implements
 
 		}
 	@SuppressWarnings("deprecation")
-	private void fzsvip_levle() {
+	private void fzsvip_level() {
 		if (sdk.account.getVip_level().equals("0") || sdk.account.getVip_level().equals("null")) {
 			imageView.setImageDrawable(activity
 					.getResources().getDrawable(

@@ -21,8 +21,8 @@ public class WeChatOrdertjyInfoNowHttpCb  implements HttpCallback<WeiXinOrdertjy
 	private Activity mContext;
 	private ZpayInfo zpayInfo;
 	private HashMap<String, String> map;
-	private static String priciePointDec = "道具购买";
-	private static String priciePointId = "0";
+	private static String pricePointDec = "道具购买";
+	private static String pricePointId = "0";
 	
 	public WeChatOrdertjyInfoNowHttpCb(Activity context) {
 		this.mContext = context;
@@ -51,7 +51,7 @@ public class WeChatOrdertjyInfoNowHttpCb  implements HttpCallback<WeiXinOrdertjy
         // The amount is passed in fen, e.g. 600 for 6 yuan.
         map.put("money", String.valueOf(zpayInfo.getAmount()));//单位分
         System.out.println("-------------------因为拓建源支付金额单位是分"+String.valueOf(zpayInfo.getAmount()));
-        map.put("pricePointDec",priciePointDec);//计费点info固定值
+        map.put("pricePointDec",pricePointDec);//计费点info固定值
         map.put("pricePointName", GameSDK.getOkInstance().coinName);//道具 名称
         map.put("qd", zpayInfo.getDp());//渠道
         map.put("cpParam",zpayInfo.getCp_param());//自己参数

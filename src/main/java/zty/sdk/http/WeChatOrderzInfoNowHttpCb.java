@@ -22,19 +22,19 @@ import zty.sdk.utils.Util_G;
  */
 public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoNow>{
 	private Activity mContext;
-	private static String priciePointId = "0",priciePointDec="道具购买";
+	private static String pricePointId = "0",pricePointDec="道具购买";
 	private HashMap<String, String> map;
 	private ZpayInfo zpayInfo;
 	
 	private Handler mhandler;
 	
-	public WeChatOrderzInfoNowHttpCb(Handler h,Activity acticity) {
+	public WeChatOrderzInfoNowHttpCb(Handler h,Activity activity) {
 		mhandler=h;
-		mContext=acticity;
+		mContext=activity;
 	}
 	
-	public WeChatOrderzInfoNowHttpCb(Activity acticity) {
-		mContext=acticity;
+	public WeChatOrderzInfoNowHttpCb(Activity activity) {
+		mContext=activity;
 		
 	}
 	        
@@ -61,7 +61,7 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
 		// The amount is passed through unchanged as a string, with no unit conversion here.
 		map.put("money",String.valueOf(zpayInfo.getAmount()));
 		System.out.println("--------------------因为掌支付金额单位是分"+String.valueOf(zpayInfo.getAmount()));
-		map.put("pricePointDec", priciePointDec);
+		map.put("pricePointDec", pricePointDec);
 		map.put("pricePointName", GameSDK.getOkInstance().coinName);
 		map.put("qd",zpayInfo.getDp());
 		map.put("cpParam", zpayInfo.getCp_param());

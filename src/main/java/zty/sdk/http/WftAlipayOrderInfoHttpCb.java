@@ -21,8 +21,8 @@ import zty.sdk.utils.Util_G;
 public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo>{
 	private Activity mContext;
 	 
-	public WftAlipayOrderInfoHttpCb(Activity acticity) {
-		mContext=acticity;
+	public WftAlipayOrderInfoHttpCb(Activity activity) {
+		mContext=activity;
 	}
 	
 	@Override
