@@ -126,11 +126,11 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
     //快速注册,生成一个新帐号
     protected void quickRegist() {
         // A fresh random account, for example "mly" followed by 7 digits from getNo, with an
-        // 8-digit password. Type() may then overwrite both with the values in sdk.info.
+        // 8-digit password. readInfo() may then overwrite both with the values in sdk.info.
         usnStr = "mly" + GameSDK.getNo(7);
         psdStr = GameSDK.getNo(8);
         autoLogin = true;
-        Type();
+        readInfo();
 
     }
 
@@ -164,10 +164,10 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
      */
     private void save(final UserInfo userInfo) {
 
-        final SaveUsnpsdFrag registFrag = new SaveUsnpsdFrag();
+        final SaveUsnpsdFrag saveUsnpsdFrag = new SaveUsnpsdFrag();
         sdk.info.setUsnStr(userInfo.getLoginAccount());
         sdk.info.setPsdStr(psdStr);
-        startFragment(registFrag);
+        startFragment(saveUsnpsdFrag);
     }
 
     /**
@@ -329,15 +329,15 @@ public class LoginUitlFrag extends BaseFragment implements LoginActivity.LKeyLis
      * generated ones and clear isAuto. If either value is non-null, both are copied, so the other
      * may be null.
      */
-    private void Type() {
+    private void readInfo() {
         type = sdk.info.getType();
         if (type == 0) {
             isAuto = true;
-            String NAME = sdk.info.getUsnStr();
-            String PSD = sdk.info.getPsdStr();
-            if (NAME != null || PSD != null) {
-                usnStr = NAME;
-                psdStr = PSD;
+            String name = sdk.info.getUsnStr();
+            String psd = sdk.info.getPsdStr();
+            if (name != null || psd != null) {
+                usnStr = name;
+                psdStr = psd;
                 isAuto = false;
             }
         }

@@ -74,7 +74,7 @@ public class WelcomeLoginFrag extends BaseFragment implements
 				}
 
 				@Override
-				public void RealNameFailure(int errorCode, String Message) {
+				public void RealNameFailure(int errorCode, String errorMessage) {
 					activity.finish();
 				}
 			});

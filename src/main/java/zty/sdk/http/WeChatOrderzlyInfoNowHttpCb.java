@@ -64,13 +64,13 @@ public class WeChatOrderzlyInfoNowHttpCb implements HttpCallback<WeiXinOrderzlyI
 						// payResultCode must be a decimal integer; anything else throws
 						// NumberFormatException before a message is sent.
 						msg.what = Integer.parseInt(payResultCode);
-						handler2.sendMessage(msg);
+						handler.sendMessage(msg);
 						
 					}
 				});
 	}
 
-	 private Handler handler2 = new Handler(){
+	 private Handler handler = new Handler(){
 	    	public void handleMessage(Message msg) {
 	    		switch (msg.what) {
 	    		// Success and failure (0, -1) close the Activity; cancel (1) and pending (2) leave

@@ -6,5 +6,5 @@ public interface RealNameListener {
 
     void RealNameSuccess(CardInfo cardInfo);
 
-    void RealNameFailure(int errorCode, String Message);
+    void RealNameFailure(int errorCode, String errorMessage);
 }
