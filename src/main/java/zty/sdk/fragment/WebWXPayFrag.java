@@ -147,8 +147,7 @@ public class WebWXPayFrag extends BaseFragment {
 					flag = true;
 				} else {
 					if (url.contains("hm://close")) {
-						String uri = url.toString();
-						System.out.println("--------------" + uri);
+						System.out.println("--------------" + url);
 						activity.finish();
 
 					}

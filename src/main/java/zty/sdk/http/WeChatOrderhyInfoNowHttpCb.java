@@ -28,7 +28,7 @@ public class WeChatOrderhyInfoNowHttpCb implements HttpCallback<WeiXinOrderhyInf
 	public void onSuccess(WeiXinOrderhyInfoNow object) {
 		// hYpayInfo must be set before goto_url, since the handler reads its fields rather than
 		// the message text.
-		hYpayInfo = (HYpayInfo) JSON.parseObject(object.getOrderInfo().toString(), HYpayInfo.class);
+		hYpayInfo = JSON.parseObject(object.getOrderInfo().toString(), HYpayInfo.class);
 		goto_url(hYpayInfo.getToken_id());
 	
 		

@@ -32,7 +32,7 @@ public class WeChatOrdertjyInfoNowHttpCb  implements HttpCallback<WeiXinOrdertjy
 	public void onSuccess(WeiXinOrdertjyInfoNow object) {
 		// zpayInfo and then map must be built before goto_url, because the handler sends the
 		// prepared map.
-		zpayInfo = (ZpayInfo) JSON.parseObject(object.getOrderInfo().toString(), ZpayInfo.class);
+		zpayInfo = JSON.parseObject(object.getOrderInfo().toString(), ZpayInfo.class);
 		map();
 		goto_url(zpayInfo.getKey());
 	}
@@ -50,7 +50,7 @@ public class WeChatOrdertjyInfoNowHttpCb  implements HttpCallback<WeiXinOrdertjy
         map.put("packageName", mContext.getPackageName());//游戏的包名
         // The amount is passed in fen, e.g. 600 for 6 yuan.
         map.put("money", String.valueOf(zpayInfo.getAmount()));//单位分
-        System.out.println("-------------------因为拓建源支付金额单位是分"+String.valueOf(zpayInfo.getAmount()));
+        System.out.println("-------------------因为拓建源支付金额单位是分"+zpayInfo.getAmount());
         map.put("pricePointDec",pricePointDec);//计费点info固定值
         map.put("pricePointName", GameSDK.getOkInstance().coinName);//道具 名称
         map.put("qd", zpayInfo.getDp());//渠道

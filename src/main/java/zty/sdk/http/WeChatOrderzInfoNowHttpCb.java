@@ -60,7 +60,7 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
 		map.put("packageName", mContext.getPackageName());
 		// The amount is passed through unchanged as a string, with no unit conversion here.
 		map.put("money",String.valueOf(zpayInfo.getAmount()));
-		System.out.println("--------------------因为掌支付金额单位是分"+String.valueOf(zpayInfo.getAmount()));
+		System.out.println("--------------------因为掌支付金额单位是分"+zpayInfo.getAmount());
 		map.put("pricePointDec", pricePointDec);
 		map.put("pricePointName", GameSDK.getOkInstance().coinName);
 		map.put("qd",zpayInfo.getDp());
@@ -90,7 +90,7 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
 	private Handler handler = new Handler(){
 			public void handleMessage(Message msg) {
 				System.out.println("--------------"+msg);
-				System.out.println("--------------"+String.valueOf(map));
+				System.out.println("--------------"+map);
 				ThirdApi.getInstance().wxPay(mContext, map, payCallback, false);
 			};
 		};
@@ -98,14 +98,14 @@ public class WeChatOrderzInfoNowHttpCb implements HttpCallback<WeiXinOrderzInfoN
 		IThirdCallback payCallback = new IThirdCallback() {
 			
 			@Override
-			public void onPaySuccess() {;
+			public void onPaySuccess() {
 			    Toast.makeText(mContext, "支付成功",Toast.LENGTH_LONG).show();
 			    mContext.finish();
 			}
 			
 			@Override
 			public void onPayFailed(String fail_result) {
-				Toast.makeText(mContext, "支付失败",Toast.LENGTH_LONG).show();;
+				Toast.makeText(mContext, "支付失败",Toast.LENGTH_LONG).show();
 			}
 		};
 

@@ -48,7 +48,7 @@ public class WeChatOrderzlyInfoNowHttpCb implements HttpCallback<WeiXinOrderzlyI
 		manager.startDLPaysdkWithSignForMorePkg(zlypayInfo.getSignature(), 
 				zlypayInfo.getClientIp(), GameSDK.getOkInstance().coinName, zlypayInfo.getAmount(), 
 				GameSDK.getOkInstance().coinName,zlypayInfo.getMchntOrderNo(), zlypayInfo.getNotifyUrl(), "" ,"" ,"", "wechat", 
-				new StringBuilder(String.valueOf(AppUtil.getAppName(mContext.getApplicationContext()))).append("|").append(AppUtil.getPackageName(mContext.getApplicationContext())).toString(), 
+				AppUtil.getAppName(mContext.getApplicationContext()) + "|" + AppUtil.getPackageName(mContext.getApplicationContext()), 
 				new DLCallBack() {
 					
 					public void dlPayResult(String payResultCode, String msgs) {  

@@ -50,7 +50,7 @@ public class WftAlipayOrderInfoHttpCb implements HttpCallback<WftAlipayOrderInfo
         	// The money comes from the SDK's requestAmount, not from the XML; requestAmount must
         	// parse as an int, e.g. "600" gives 600.0.
         	int amount = Integer.valueOf(GameSDK.getOkInstance().requestAmount);
- 			msg.setMoney(Double.parseDouble(amount+""));
+ 			msg.setMoney(amount);
         	msg.setTokenId(retMap.get("token_id"));
         	msg.setTradeType(MainApplication.PAY_NEW_ZFB_WAP);
         	PayPlugin.unifiedH5Pay(mContext, msg);
