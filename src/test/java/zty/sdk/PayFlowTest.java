@@ -34,7 +34,7 @@ import zty.sdk.model.WeiXinOrderInfoNow;
 import zty.sdk.model.WftAlipayOrderInfo;
 import zty.sdk.utils.Rsa;
 
-public class PayJobsTest extends SdkTest {
+public class PayFlowTest extends SdkTest {
 
     private String usn;
 

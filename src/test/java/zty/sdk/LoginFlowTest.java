@@ -32,7 +32,7 @@ import zty.sdk.fragment.RegistFrag;
 import zty.sdk.fragment.WelcomeLoginFrag;
 import zty.sdk.utils.Helper;
 
-public class LoginJobsTest extends SdkTest {
+public class LoginFlowTest extends SdkTest {
 
     private static String text(Activity activity, String id) {
         return ((TextView) view(activity, id)).getText().toString();
