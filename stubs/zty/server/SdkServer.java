@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import zty.sdk.utils.Rsa;
+import zty.sdk.utils.StringUtil;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -87,7 +88,7 @@ public class SdkServer implements HttpHandler {
         String usn = params.get("usn");
         Account account = accounts.get(usn);
         if (path.equals("/register")) {
-            if (empty(usn) || empty(params.get("psd")))
+            if (StringUtil.isEmpty(usn) || StringUtil.isEmpty(params.get("psd")))
                 throw new IllegalArgumentException("账号和密码不能为空");
             if (account != null)
                 throw new IllegalArgumentException("账号已存在");
@@ -109,7 +110,7 @@ public class SdkServer implements HttpHandler {
                     .fluentPut("forceauthen", forceAuthen).fluentPut("authType", authType)
                     .fluentPut("authHeadMsg", authHeadMsg);
         if (path.equals("/realname/submit")) {
-            if (empty(params.get("name")) || !params.get("idno").matches("\\d{17}[\\dXx]"))
+            if (StringUtil.isEmpty(params.get("name")) || !params.get("idno").matches("\\d{17}[\\dXx]"))
                 throw new IllegalArgumentException("请填写正确的姓名和身份证号");
             account.realName = true;
             return new JSONObject().fluentPut("result", "0");
@@ -155,9 +156,5 @@ public class SdkServer implements HttpHandler {
                 return "<xml><status>0</status><token_id>T" + no + "</token_id></xml>";
         }
         throw new IllegalArgumentException("不支持的支付方式");
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.isEmpty();
     }
 }
